@@ -24,6 +24,7 @@ public class WebViewActivity extends Activity {
         // Pages shown here may run script and use DOM storage. WebView has both off by default.
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
+        webView.addJavascriptInterface(new JavaScriptInterface(), "android");
         // The address comes only from the "web_view_url" extra, which ProtocolDialog sets.
         String toUrl = getIntent().getStringExtra("web_view_url");
         webView.loadUrl(toUrl);

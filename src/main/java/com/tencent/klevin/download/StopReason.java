@@ -1,0 +1,5 @@
+package com.tencent.klevin.download;
+
+public enum StopReason {
+    USER_PAUSE
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the ad SDK, which no registry serves: a plain stand-in holding only what this project calls. */
+package com.anythink.core.api;
+
+public abstract class ATMediationRequestInfo {
+    protected String adSourceId;
+
+    public void setAdSourceId(String adSourceId) {
+        this.adSourceId = adSourceId;
+    }
+}
