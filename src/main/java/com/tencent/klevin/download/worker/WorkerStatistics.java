@@ -14,14 +14,6 @@ public class WorkerStatistics implements Cloneable {
     public int retryCount;
     public long retrySleepTime;
 
-    @Override
-    public String toString() {
-        return "WorkerStatistics{workerId=" + workerId + ", range=" + rangeStart + "-" + rangeEnd
-                + ", connect=" + connectTime + ", read=" + readTime + ", write=" + writeTime
-                + ", total=" + totalTime + ", speed=" + averageSpeed + ", redirects=" + redirectCount
-                + ", retries=" + retryCount + ", retrySleep=" + retrySleepTime + "}";
-    }
-
     public static class Builder {
         private final WorkerStatistics statistics = new WorkerStatistics();
 

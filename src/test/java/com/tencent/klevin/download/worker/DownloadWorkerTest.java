@@ -104,7 +104,7 @@ public class DownloadWorkerTest {
     }
 
     @Test
-    public void redirectsAreFollowedUpToTheLimit() throws Exception {
+    public void redirectsAreFollowedUpToTheLimitAndHttpErrorsFail() throws Exception {
         worker("/redirect", null, false).run();
         assertEquals(DownloadStatus.COMPLETE, onlyResult().getStatus());
         assertArrayEquals(FileServer.DATA, Files.readAllBytes(file.toPath()));
@@ -112,10 +112,8 @@ public class DownloadWorkerTest {
         reports.clear();
         worker("/loop", null, false).run();
         assertEquals(-100700, onlyResult().getException().getCode());
-    }
 
-    @Test
-    public void httpErrorFailsWithItsCode() {
+        reports.clear();
         worker("/missing", null, false).run();
         assertEquals(DownloadStatus.FAILED, onlyResult().getStatus());
         assertEquals(404, onlyResult().getException().getCode());
