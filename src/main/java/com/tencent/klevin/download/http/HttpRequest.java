@@ -104,9 +104,12 @@ public class HttpRequest {
     public void cancel() {
         cancelled = true;
         HttpURLConnection conn = connection;
-        if (conn != null && reading) {
+        if (conn == null) {
+            return;
+        }
+        if (reading) {
             new Thread(conn::disconnect, "http-cancel").start();
-        } else if (conn != null) {
+        } else {
             conn.disconnect();
         }
     }

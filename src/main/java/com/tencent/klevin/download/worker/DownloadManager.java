@@ -6,7 +6,6 @@ import com.tencent.klevin.download.config.RequestFactory;
 import com.tencent.klevin.download.slice.DownloadSlice;
 import com.tencent.klevin.download.storage.OutputSink;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -65,7 +64,7 @@ public class DownloadManager {
         void resumeTask(DownloadTask task, boolean fromZero) {
             long saved = task.getSavedBytes();
             if (fromZero || task.getResumeType() != ResumeType.SUPPORT_RESUME || saved <= 0) {
-                new File(task.getSaveDir(), task.getFileName()).delete();
+                task.getFile().delete();
                 task.resetProgress();
                 startTask(task);
             } else {
@@ -74,9 +73,8 @@ public class DownloadManager {
         }
 
         private void runWorker(DownloadTask task, DownloadSlice slice, boolean detectOnly) {
-            File file = new File(task.getSaveDir(), task.getFileName());
-            file.getParentFile().mkdirs();
-            DownloadWorker worker = new DownloadWorker(task.getUrl(), task, requestFactory, new OutputSink(file), slice, detectOnly);
+            task.getFile().getParentFile().mkdirs();
+            DownloadWorker worker = new DownloadWorker(task.getUrl(), task, requestFactory, new OutputSink(task.getFile()), slice, detectOnly);
             task.attach(worker, slice);
             new Thread(worker, "download-task-" + task.getTaskId()).start();
         }

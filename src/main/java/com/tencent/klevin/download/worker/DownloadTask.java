@@ -98,7 +98,11 @@ public class DownloadTask implements SliceProvider, ProgressListener, ErrorListe
     }
 
     public boolean isFileExists() {
-        return new File(info.saveDir, info.fileName).exists();
+        return getFile().exists();
+    }
+
+    File getFile() {
+        return new File(info.saveDir, info.fileName);
     }
 
     public String getSaveDir() {
