@@ -34,6 +34,7 @@ public class DownloadWorkerTest {
     private File file;
     /** What the worker reported: DownloadResults and DownloadExceptions, in order. */
     private final List<Object> reports = new CopyOnWriteArrayList<>();
+    private final DownloadInfo info = new DownloadInfo();
 
     @Before
     public void setUp() throws Exception {
@@ -47,7 +48,6 @@ public class DownloadWorkerTest {
     }
 
     private DownloadWorker worker(String path, DownloadSlice slice, boolean detectOnly) {
-        DownloadInfo info = new DownloadInfo();
         info.url = server.url(path);
         info.fileName = file.getName();
         info.saveDir = folder.getRoot().getPath();
@@ -80,6 +80,16 @@ public class DownloadWorkerTest {
         assertEquals(DownloadStatus.COMPLETE, onlyResult().getStatus());
         assertEquals("[null]", server.ranges.toString());
         assertArrayEquals(FileServer.DATA, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void requestSendsTheTasksCookieRefererAndPostBody() {
+        info.cookie = "session=1";
+        info.referer = "http://game.example/";
+        info.postBody = "id=7";
+        worker("/file", null, false).run();
+        assertEquals(DownloadStatus.COMPLETE, onlyResult().getStatus());
+        assertEquals("[POST session=1 http://game.example/ id=7]", server.requests.toString());
     }
 
     @Test

@@ -20,6 +20,8 @@ import java.util.concurrent.TimeUnit;
 class FileServer {
     static final byte[] DATA = new byte[100_000];
     final List<String> ranges = new CopyOnWriteArrayList<>();
+    /** Each request's method, Cookie, Referer and body. */
+    final List<String> requests = new CopyOnWriteArrayList<>();
     final Semaphore release = new Semaphore(0);
     /** The next body ends at its half with a dropped connection. */
     volatile boolean dropNext;
@@ -51,6 +53,8 @@ class FileServer {
         String path = exchange.getRequestURI().getPath();
         String range = exchange.getRequestHeaders().getFirst("Range");
         ranges.add(String.valueOf(range));
+        requests.add(exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Cookie") + " "
+                + exchange.getRequestHeaders().getFirst("Referer") + " " + new String(exchange.getRequestBody().readAllBytes()));
         if (path.equals("/redirect") || path.equals("/loop")) {
             exchange.getResponseHeaders().set("Location", path.equals("/loop") ? "/loop" : "/file");
             exchange.sendResponseHeaders(302, -1);
