@@ -51,8 +51,6 @@ public class GameActivity extends Activity {
             }
         };
         dialog.setCallback(callback);
-        // Declining calls the dialog's cancel(): that ends the app through cancelCallback.
-        dialog.setOnCancelListener(d -> callback.cancelCallback());
         dialog.show();
     }
 }

@@ -119,6 +119,9 @@ public class ProtocolDialog  extends ProtocolBaseDialog {
 
             @Override
             public void performCancel(View clickedView) {
+                if (mCallback != null) {
+                    mCallback.cancelCallback();
+                }
                 cancel();
             }
 

@@ -48,8 +48,8 @@ public class DownloadWorker implements Worker {
     private DownloadResult result;
     private int retryCount;
     private ProgressListener progressListener;
-    private boolean cancelled;
-    private boolean stopped;
+    private volatile boolean cancelled;
+    private volatile boolean stopped;
     private StopReason stopReason;
     private boolean running;
     private long startTime;
@@ -474,8 +474,8 @@ public class DownloadWorker implements Worker {
                     HttpRequest.HttpResponse rsp = request.execute();
                     ARMLog.i("DOWNLOAD_TRACKING", this.task.getFileName() + "--download network connect end time : " + System.currentTimeMillis());
                     if (this.cancelled || this.stopped) {
-                        // stopped while connecting: leave without reporting a result
-                        return;
+                        // stopped while connecting: the result is marked and reported after the loop
+                        break;
                     }
                     long latency = SystemClock.elapsedRealtime() - t1;
                     this.statistics.setConnectTime(latency);

@@ -9,6 +9,7 @@ import com.tencent.klevin.download.DownloadInfo;
 import com.tencent.klevin.download.DownloadStatus;
 import com.tencent.klevin.download.StopReason;
 import com.tencent.klevin.download.config.RequestFactory;
+import com.tencent.klevin.download.http.HttpRequest;
 import com.tencent.klevin.download.slice.DownloadSlice;
 import com.tencent.klevin.download.storage.OutputSink;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -35,6 +37,7 @@ public class DownloadWorkerTest {
     /** What the worker reported: DownloadResults and DownloadExceptions, in order. */
     private final List<Object> reports = new CopyOnWriteArrayList<>();
     private final DownloadInfo info = new DownloadInfo();
+    private RequestFactory factory = new RequestFactory();
 
     @Before
     public void setUp() throws Exception {
@@ -52,7 +55,7 @@ public class DownloadWorkerTest {
         info.fileName = file.getName();
         info.saveDir = folder.getRoot().getPath();
         DownloadTask task = new DownloadTask(info);
-        DownloadWorker worker = new DownloadWorker(info.url, task, new RequestFactory(), new OutputSink(file), slice, detectOnly);
+        DownloadWorker worker = new DownloadWorker(info.url, task, factory, new OutputSink(file), slice, detectOnly);
         worker.setSliceProvider(task);
         worker.setErrorListener(new ErrorListener() {
             @Override
@@ -165,5 +168,27 @@ public class DownloadWorkerTest {
                 assertEquals(StopReason.USER_PAUSE, onlyResult().getStopReason());
             }
         }
+    }
+
+    @Test
+    public void stopWhileConnectingReportsPause() {
+        DownloadWorker[] worker = new DownloadWorker[1];
+        // stop() lands while execute() waits, and the response comes all the same
+        factory = new RequestFactory() {
+            @Override
+            public HttpRequest createRequest() {
+                return new HttpRequest() {
+                    @Override
+                    public HttpResponse execute() throws IOException {
+                        HttpResponse response = super.execute();
+                        worker[0].stop(StopReason.USER_PAUSE);
+                        return response;
+                    }
+                };
+            }
+        };
+        worker[0] = worker("/file", null, false);
+        worker[0].run();
+        assertEquals(DownloadStatus.PAUSE, onlyResult().getStatus());
     }
 }
