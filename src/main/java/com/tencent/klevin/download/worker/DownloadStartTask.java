@@ -21,7 +21,7 @@ class DownloadStartTask implements Runnable {
         this.downloadInfo = downloadInfo;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         DownloadLog.debug("KLEVINSDK_DOWNLOAD::Manager", "DO_START_DOWNLOAD downloadInfo = [" + this.downloadInfo + "]");
         DownloadTask task = this.manager.taskRegistry.findTask(this.downloadInfo.url, this.downloadInfo.fileName);
@@ -45,11 +45,9 @@ class DownloadStartTask implements Runnable {
                 if (task.isFileExists()) {
                     DownloadLog.debug("KLEVINSDK_DOWNLOAD::Manager", "DO_START_DOWNLOAD ALREADY_FIN task = [" + task + "]");
                     if (this.downloadInfo.downloadType == DownloadType.APK) {
-                        DownloadCenter downloadCenterInstance = DownloadCenter.getInstance();
-                        downloadCenterInstance.installApk(task.getSaveDir() + "/" + task.getFileName());
+                        DownloadCenter.getInstance().installApk(task.getSaveDir() + "/" + task.getFileName());
                     } else if (this.downloadInfo.downloadType == DownloadType.NORMAL) {
-                        String log = "info.downloadType == DownloadType.NORMAL";
-                        DownloadLog.debug("KLEVINSDK_DOWNLOAD::Manager", log);
+                        DownloadLog.debug("KLEVINSDK_DOWNLOAD::Manager", "info.downloadType == DownloadType.NORMAL");
                     }
                 } else {
                     // The task is marked complete but its file is gone, so the whole download is
@@ -61,8 +59,7 @@ class DownloadStartTask implements Runnable {
                     }
                 }
             } else if (downloadStatus == DownloadStatus.START || downloadStatus == DownloadStatus.PROGRESS || downloadStatus == DownloadStatus.CREATE) {
-                String log2 = "DO_START_DOWNLOAD DO_NOTHING task = [" + task + "]";
-                DownloadLog.debug("KLEVINSDK_DOWNLOAD::Manager", log2);
+                DownloadLog.debug("KLEVINSDK_DOWNLOAD::Manager", "DO_START_DOWNLOAD DO_NOTHING task = [" + task + "]");
             } else {
                 // All other statuses, such as paused or failed, resume from the progress already
                 // saved.

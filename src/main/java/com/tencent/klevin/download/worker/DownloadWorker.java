@@ -64,11 +64,11 @@ public class DownloadWorker implements Worker {
     private final EventRecorder eventRecorder = new EventRecorder();
 
     static {
-        retryErrorCodes.add(Integer.valueOf(-100100));
-        retryErrorCodes.add(Integer.valueOf(-100002));
-        retryErrorCodes.add(Integer.valueOf(-400002));
-        retryErrorCodes.add(Integer.valueOf(-400003));
-        retryErrorCodes.add(Integer.valueOf(-100500));
+        retryErrorCodes.add(ErrorUtils.ERROR_TIMEOUT);
+        retryErrorCodes.add(ErrorUtils.ERROR_CONNECTION);
+        retryErrorCodes.add(-400002);
+        retryErrorCodes.add(-400003);
+        retryErrorCodes.add(-100500);
     }
 
     protected DownloadWorker(String url, DownloadTask task, RequestFactory requestFactory, OutputSink outputSink, DownloadSlice slice, boolean isDetectWorker) {
@@ -83,7 +83,7 @@ public class DownloadWorker implements Worker {
         this.slice = slice;
         DownloadLog.debug("KLEVINSDK_DOWNLOAD::DownloadWorker", "DownloadWorker() called with: TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], slice=[" + slice + "], isDetectWorker=[" + this.detectOnly + "]");
         this.eventRecorder.reset();
-        this.eventRecorder.setWorkerId(this.workerId).start().record("-CW", false, slice, Boolean.valueOf(this.detectOnly));
+        this.eventRecorder.setWorkerId(this.workerId).start().record("-CW", false, slice, this.detectOnly);
         this.statistics.setWorkerId(this.workerId);
         if (slice != null) {
             this.statistics.setRangeStart(slice.getStart()).setRangeEnd(slice.getEnd());
@@ -173,10 +173,9 @@ public class DownloadWorker implements Worker {
                 }
                 TraceLog.begin("write_bytes");
                 long writeStart = SystemClock.elapsedRealtime();
-                int writeResult = this.outputSink.write(session.getBuffer(), offset);
+                long written = this.outputSink.write(session.getBuffer(), offset);
                 this.statistics.addWriteTime(SystemClock.elapsedRealtime() - writeStart);
                 TraceLog.end();
-                long written = writeResult;
                 totalWritten += written;
                 if (totalWritten >= nextProgressMark * progressStep) {
                     ARMLog.i("DOWNLOAD_TRACKING", this.task.getFileName() + "--download progress , writeByte: " + totalWritten + "--time:" + System.currentTimeMillis());
@@ -207,7 +206,7 @@ public class DownloadWorker implements Worker {
                 }
                 session.reset();
             }
-            this.eventRecorder.record("-TOTAL", true, Long.valueOf(totalWritten));
+            this.eventRecorder.record("-TOTAL", true, totalWritten);
             // Success is marked only when the loop ended on end of stream or slice completion, not
             // on cancel or stop.
             if (!this.cancelled && !this.stopped) {
@@ -232,7 +231,7 @@ public class DownloadWorker implements Worker {
     }
 
     private void notifyError(int error, String msg) {
-        this.eventRecorder.record("-SLICE_ERR", true, Integer.valueOf(error), msg);
+        this.eventRecorder.record("-SLICE_ERR", true, error, msg);
         ErrorListener listener = this.errorListener;
         if (listener != null) {
             listener.onError(this, new DownloadException(error, msg));
@@ -256,7 +255,7 @@ public class DownloadWorker implements Worker {
     private void markFailed(int error, String msg) {
         this.finished = true;
         this.result = new DownloadResult(DownloadStatus.FAILED, new DownloadException(error, msg));
-        this.eventRecorder.record("-FAILED", true, Integer.valueOf(error), msg);
+        this.eventRecorder.record("-FAILED", true, error, msg);
         DownloadLog.debug("KLEVINSDK_DOWNLOAD::DownloadWorker", "[FAILED] called with: TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], result=[" + this.result + "]");
     }
 
@@ -302,7 +301,7 @@ public class DownloadWorker implements Worker {
             DownloadLog.debug("KLEVINSDK_DOWNLOAD::DownloadWorker", "[HDL_ERR] called with: TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], err=[" + err + "], msg=[" + msg + "]");
             // Retryable errors fall through to retry() and the run loop then makes another
             // request; all others end the worker as failed.
-            if (retryErrorCodes.contains(Integer.valueOf(err))) {
+            if (retryErrorCodes.contains(err)) {
                 retry();
             } else {
                 markFailed(err, msg);
@@ -334,7 +333,7 @@ public class DownloadWorker implements Worker {
         }
         if (this.retryPolicy.canRetry()) {
             long sleepTime = this.retryPolicy.getRetryDelay();
-            this.eventRecorder.record("-RETRY", true, Integer.valueOf(this.retryCount), Long.valueOf(sleepTime));
+            this.eventRecorder.record("-RETRY", true, this.retryCount, sleepTime);
             DownloadLog.debug("KLEVINSDK_DOWNLOAD::DownloadWorker", "[RETRY] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], retry=[" + this.retryPolicy.getRetryCount() + "], sleep=[" + sleepTime + "]");
             try {
                 // The sleeping flag lets stop() and destroy() interrupt only this sleep rather
@@ -360,22 +359,22 @@ public class DownloadWorker implements Worker {
         DownloadLog.debug("KLEVINSDK_DOWNLOAD::DownloadWorker", "[SUCCESS] called with: TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], result=[" + this.result + "], usedTime=[" + timeUsed + "]");
     }
 
-    @Override // com.tencent.klevin.download.worker.Worker
+    @Override
     public StringBuffer getLog() {
         return this.eventRecorder.getLog();
     }
 
-    @Override // com.tencent.klevin.download.worker.Worker
+    @Override
     public void setSliceProvider(SliceProvider sliceProvider) {
         this.sliceProvider = sliceProvider;
     }
 
-    @Override // com.tencent.klevin.download.worker.Worker
+    @Override
     public void setProgressListener(ProgressListener progressListener) {
         this.progressListener = progressListener;
     }
 
-    @Override // com.tencent.klevin.download.worker.Worker
+    @Override
     public void setErrorListener(ErrorListener errorListener) {
         this.errorListener = errorListener;
     }
@@ -384,7 +383,7 @@ public class DownloadWorker implements Worker {
      * Sets cancelled, so run() reports a PAUSE result with this reason. If run() has not started
      * yet, the result is marked here at once.
      */
-    @Override // com.tencent.klevin.download.worker.Worker
+    @Override
     public void stop(StopReason stopReason) {
         DownloadLog.debug("KLEVINSDK_DOWNLOAD::DownloadWorker", "stopWorker() TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "]");
         this.cancelled = true;
@@ -405,7 +404,7 @@ public class DownloadWorker implements Worker {
         }
     }
 
-    @Override // com.tencent.klevin.download.worker.Worker
+    @Override
     public int getWorkerId() {
         return this.workerId;
     }
@@ -413,7 +412,7 @@ public class DownloadWorker implements Worker {
     /**
      * Clears the listeners and sets stopped, so run() ends without notifying anyone.
      */
-    @Override // com.tencent.klevin.download.worker.Worker
+    @Override
     public void destroy() {
         DownloadLog.debug("KLEVINSDK_DOWNLOAD::DownloadWorker", "[DESTROY_WORKER] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "]");
         this.eventRecorder.record("-DW", true);
@@ -433,12 +432,12 @@ public class DownloadWorker implements Worker {
         }
     }
 
-    @Override // com.tencent.klevin.download.worker.Worker
+    @Override
     public WorkerStatistics getStatistics() {
         return this.statistics.build();
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.workerThread = Thread.currentThread();
         this.startTime = SystemClock.elapsedRealtime();
@@ -484,7 +483,7 @@ public class DownloadWorker implements Worker {
                         markFailed(-100003, null);
                     } else {
                         int httpCode = rsp.getCode();
-                        this.eventRecorder.record("-RSP", true, Integer.valueOf(httpCode), rsp.getHeaders());
+                        this.eventRecorder.record("-RSP", true, httpCode, rsp.getHeaders());
                         DownloadLog.debug("KLEVINSDK_DOWNLOAD::DownloadWorker", "[ <<< RSP <<< ] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], httpCode = [" + httpCode + "]");
                         DownloadLog.debug("KLEVINSDK_DOWNLOAD::DownloadWorker", "[ <<< RSP <<< ] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], headers=[" + rsp.getHeaders() + "]");
                         // A redirect swaps the url and loops without setting errorCode or checking
