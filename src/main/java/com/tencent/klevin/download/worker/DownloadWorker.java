@@ -46,10 +46,10 @@ public class DownloadWorker implements Worker {
     private final int taskId;
     private final RequestFactory requestFactory;
     private DownloadResult result;
-    private int retryCount;
+    private int redirectCount;
     private ProgressListener progressListener;
     private volatile boolean cancelled;
-    private volatile boolean stopped;
+    private volatile boolean destroyed;
     private StopReason stopReason;
     private boolean running;
     private long startTime;
@@ -92,11 +92,11 @@ public class DownloadWorker implements Worker {
 
     /**
      * Checks that a ranged response matches the slice exactly, then streams the body into the
-     * output sink at the slice's offset. Returns silently once cancelled or stopped, so no result
+     * output sink at the slice's offset. Returns silently once stopped or destroyed, so no result
      * is marked.
      */
     private void handleResponse(int httpCode, HttpRequest.HttpResponse response) throws IOException {
-        if (this.cancelled || this.stopped) {
+        if (this.cancelled || this.destroyed) {
             return;
         }
         SliceProvider provider = this.sliceProvider;
@@ -139,7 +139,7 @@ public class DownloadWorker implements Worker {
         }
         // Checked again because the slice provider call above may take time while stop() or
         // destroy() runs.
-        if (this.cancelled || this.stopped) {
+        if (this.cancelled || this.destroyed) {
             return;
         }
         this.eventRecorder.record("-H_RSP", true);
@@ -159,7 +159,7 @@ public class DownloadWorker implements Worker {
             long writeStartTime = SystemClock.elapsedRealtime();
             int nextProgressMark = 1;
             long totalWritten = 0L;
-            while (!this.cancelled && !this.stopped) {
+            while (!this.cancelled && !this.destroyed) {
                 int readResult = session.read(response.getInputStream(), maxRead);
                 if (readResult == -1) {
                     break;
@@ -168,7 +168,7 @@ public class DownloadWorker implements Worker {
                 if (readResult == 0) {
                     continue;
                 }
-                if (this.cancelled || this.stopped) {
+                if (this.cancelled || this.destroyed) {
                     break;
                 }
                 TraceLog.begin("write_bytes");
@@ -208,8 +208,8 @@ public class DownloadWorker implements Worker {
             }
             this.eventRecorder.record("-TOTAL", true, totalWritten);
             // Success is marked only when the loop ended on end of stream or slice completion, not
-            // on cancel or stop.
-            if (!this.cancelled && !this.stopped) {
+            // on stop or destroy.
+            if (!this.cancelled && !this.destroyed) {
                 long timeUsed = SystemClock.elapsedRealtime() - writeStartTime;
                 this.statistics.setReadTime(session.getReadTime());
                 if (timeUsed > 0L) {
@@ -218,9 +218,9 @@ public class DownloadWorker implements Worker {
                 markSuccess();
             }
         } catch (Exception e) {
-            // Exceptions raised after a cancel or stop are swallowed, because cancelling the
+            // Exceptions raised after a stop or destroy are swallowed, because cancelling the
             // request is expected to break the stream.
-            if (!this.cancelled && !this.stopped) {
+            if (!this.cancelled && !this.destroyed) {
                 DownloadLog.error("KLEVINSDK_DOWNLOAD::DownloadWorker", "ERR [handleResponse]", e);
                 throw e;
             }
@@ -297,7 +297,7 @@ public class DownloadWorker implements Worker {
     }
 
     private void handleError(int err, String msg) {
-        if (!this.cancelled && !this.stopped) {
+        if (!this.cancelled && !this.destroyed) {
             DownloadLog.debug("KLEVINSDK_DOWNLOAD::DownloadWorker", "[HDL_ERR] called with: TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], err=[" + err + "], msg=[" + msg + "]");
             // Retryable errors fall through to retry() and the run loop then makes another
             // request; all others end the worker as failed.
@@ -316,7 +316,7 @@ public class DownloadWorker implements Worker {
     }
 
     private void markDestroyed() {
-        this.stopped = true;
+        this.destroyed = true;
     }
 
     /**
@@ -324,7 +324,7 @@ public class DownloadWorker implements Worker {
      * the task cannot resume, or with -100004 once the policy allows no more retries.
      */
     private void retry() {
-        if (this.cancelled || this.stopped) {
+        if (this.cancelled || this.destroyed) {
             return;
         }
         if (this.task.getResumeType() == ResumeType.NON_SUPPORT_RESUME) {
@@ -333,7 +333,7 @@ public class DownloadWorker implements Worker {
         }
         if (this.retryPolicy.canRetry()) {
             long sleepTime = this.retryPolicy.getRetryDelay();
-            this.eventRecorder.record("-RETRY", true, this.retryCount, sleepTime);
+            this.eventRecorder.record("-RETRY", true, this.redirectCount, sleepTime);
             DownloadLog.debug("KLEVINSDK_DOWNLOAD::DownloadWorker", "[RETRY] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], retry=[" + this.retryPolicy.getRetryCount() + "], sleep=[" + sleepTime + "]");
             try {
                 // The sleeping flag lets stop() and destroy() interrupt only this sleep rather
@@ -410,7 +410,7 @@ public class DownloadWorker implements Worker {
     }
 
     /**
-     * Clears the listeners and sets stopped, so run() ends without notifying anyone.
+     * Clears the listeners and sets destroyed, so run() ends without notifying anyone.
      */
     @Override
     public void destroy() {
@@ -445,11 +445,11 @@ public class DownloadWorker implements Worker {
         DownloadLog.debug("KLEVINSDK_DOWNLOAD::DownloadWorker", "[RUNNING] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], thread = [" + this.workerThread.getName() + "], startTime =[" + this.startTime + "]");
         this.running = true;
         while (true) {
-            if (this.cancelled || this.stopped) {
+            if (this.cancelled || this.destroyed) {
                 break;
             }
-            // retryCount counts redirects only; going past the factory's limit fails with -100700.
-            if (this.retryCount > this.requestFactory.getMaxRedirects()) {
+            // Going past the factory's redirect limit fails with -100700.
+            if (this.redirectCount > this.requestFactory.getMaxRedirects()) {
                 markFailed(-100700, null);
                 break;
             } else if (!this.retryPolicy.canRetry()) {
@@ -468,15 +468,15 @@ public class DownloadWorker implements Worker {
                     DownloadLog.debug("KLEVINSDK_DOWNLOAD::DownloadWorker", "[ >>> REQ >>> ] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], headers=[" + request.getRequestHeaders() + "]");
                     DownloadLog.debug("KLEVINSDK_DOWNLOAD::DownloadWorker", "[ >>> REQ >>> ] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], cookie=[" + request.getCookie() + "]");
                     this.eventRecorder.record("-REQ", true, request.getRequestHeaders(), "cookie=" + request.getCookie());
-                    long t1 = SystemClock.elapsedRealtime();
+                    long connectStart = SystemClock.elapsedRealtime();
                     ARMLog.i("DOWNLOAD_TRACKING", this.task.getFileName() + "--download network connect start time : " + System.currentTimeMillis());
                     HttpRequest.HttpResponse rsp = request.execute();
                     ARMLog.i("DOWNLOAD_TRACKING", this.task.getFileName() + "--download network connect end time : " + System.currentTimeMillis());
-                    if (this.cancelled || this.stopped) {
+                    if (this.cancelled || this.destroyed) {
                         // stopped while connecting: the result is marked and reported after the loop
                         break;
                     }
-                    long latency = SystemClock.elapsedRealtime() - t1;
+                    long latency = SystemClock.elapsedRealtime() - connectStart;
                     this.statistics.setConnectTime(latency);
                     this.retryPolicy.recordLatency(latency);
                     if (rsp == null) {
@@ -489,10 +489,10 @@ public class DownloadWorker implements Worker {
                         // A redirect swaps the url and loops without setting errorCode or checking
                         // finished, so the request is sent again to the Location target.
                         if (HttpUtils.isRedirect(httpCode)) {
-                            this.retryCount++;
+                            this.redirectCount++;
                             this.url = rsp.getLocation();
                             this.eventRecorder.record("-302", false, this.url);
-                            this.statistics.setRedirectCount(this.retryCount);
+                            this.statistics.setRedirectCount(this.redirectCount);
                             DownloadLog.debug("KLEVINSDK_DOWNLOAD::DownloadWorker", "[REDIRECT] TASK_ID=[" + this.taskId + "], WORKER_ID=[" + this.workerId + "], location = [" + this.url + "]");
                             continue;
                         } else if (httpCode == 200 || httpCode == 201 || httpCode == 206) {
@@ -524,7 +524,7 @@ public class DownloadWorker implements Worker {
             markCancelled();
         }
         // A destroyed worker reports nothing; a cancelled one reports its PAUSE result.
-        if (!this.stopped) {
+        if (!this.destroyed) {
             notifyResult(this.result);
         }
     }
