@@ -57,13 +57,13 @@ public class SplashActivity extends FragmentActivity implements ATSplashAdListen
         csjAppId = getIntent().getStringExtra("csjAppId");
         csjPlacementId = getIntent().getStringExtra("csjPlacementId");
 
-        app_name = (TextView) findViewById(R.id.app_name);
+        app_name = findViewById(R.id.app_name);
         app_name.setText(getAppName(this));
-        app_logo = (ImageView) findViewById(R.id.app_logo);
+        app_logo = findViewById(R.id.app_logo);
         app_logo.setImageDrawable(SplashActivity.getIconDrawable(this));
 
 
-        container = (FrameLayout) findViewById(R.id.splash_ad_container);
+        container = findViewById(R.id.splash_ad_container);
         // params is the container's own LayoutParams object, edited in place before the first
         // layout pass.
         ViewGroup.LayoutParams params = container.getLayoutParams();
@@ -119,10 +119,10 @@ public class SplashActivity extends FragmentActivity implements ATSplashAdListen
     }
 
     @Override
-    public void onAdLoaded(boolean b) {
-        // A true flag is logged as a timeout: the ad is skipped and the splash closes. A fill is
+    public void onAdLoaded(boolean isTimeout) {
+        // A timeout is logged: the ad is skipped and the splash closes. A fill is
         // counted only for an ad that is shown.
-        if (!b) {
+        if (!isTimeout) {
             splashAd.show(this, container);
             AdOperateManager.getInstance().countFill(mAdSid);
 
